@@ -1,0 +1,9 @@
+package com.telnoren.applicationy12;
+
+/**
+ * Single-method callback interface; implementers supply onClose.
+ */
+public interface OnzeZE {
+
+    void onClose();
+}

@@ -333,13 +333,10 @@ public class JavaTh3 extends AppCompatActivity {
             public void onUnityAdsShowFailure(String placementId, UnityAds.UnityAdsShowError error, String message) {
 
                 Log.d(TAG, "onUnityAdsShowFailure: inter "+message);
-                // This path calls loadPage without the data.size() check that the completion path
-                // makes.
-                current_page++;
                 Log.d(TAG, "onUnityAdsShowFailure: ");
                 Toast.makeText(JavaTh3.this, "failed", Toast.LENGTH_SHORT).show();
-                loadPage();
-                dialog.cancel();
+                // A failed show advances the reader as a completed one does.
+                onUnityAdsShowComplete(placementId, null);
 
             }
 

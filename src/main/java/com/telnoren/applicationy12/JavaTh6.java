@@ -1,5 +1,6 @@
 package com.telnoren.applicationy12;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -13,8 +14,6 @@ import androidx.appcompat.app.AppCompatActivity;
  */
 public class JavaTh6 extends AppCompatActivity {
 
-    AdsClaaass obj = new AdsClaaass();
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -25,7 +24,11 @@ public class JavaTh6 extends AppCompatActivity {
         restart.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                obj.checkNetworkConnectionStatus();
+                // AdsClaaass checks the connection again when it starts.
+                Intent intent = new Intent(getApplicationContext(), AdsClaaass.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intent);
+                finish();
             }
         });
 

@@ -38,18 +38,18 @@ public class AppTest {
 
     /** Starts the activity that the manifest names as launcher, as the launcher does. */
     private Activity launch() throws ClassNotFoundException {
-        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Class<? extends Activity> launcher =
-                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(launcher, intent).setup().get();
+        return open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
     }
 
     /** Opens the activity that the given one started last, as Android would. */
-    private Activity follow(Activity from) throws ClassNotFoundException {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        Class<? extends Activity> next =
+    private static Activity follow(Activity from) throws ClassNotFoundException {
+        return open(shadowOf(from).getNextStartedActivity());
+    }
+
+    private static Activity open(Intent intent) throws ClassNotFoundException {
+        Class<? extends Activity> target =
                 Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(next, intent).setup().get();
+        return Robolectric.buildActivity(target, intent).setup().get();
     }
 
     private static void idle(long millis) {
@@ -106,8 +106,7 @@ public class AppTest {
         assertNull(shadowOf(start).getNextStartedActivity());
         idle(1);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        assertEquals(JavaTh3.class.getName(),
-                shadowOf(start).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(follow(start) instanceof JavaTh3);
     }
 
     @Test
@@ -145,8 +144,7 @@ public class AppTest {
         network(null);
         assertTrue(follow(launch()) instanceof JavaTh6);
         Activity reader = reader();
-        assertEquals(JavaTh6.class.getName(),
-                shadowOf(reader).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(follow(reader) instanceof JavaTh6);
     }
 
     @Test
@@ -205,7 +203,7 @@ public class AppTest {
     }
 
     @Test
-    public void failedShowAdvancesLikeACompletedOneUpToTheEndScreen() {
+    public void failedShowAdvancesLikeACompletedOneUpToTheEndScreen() throws Exception {
         Activity completed = reader();
         Activity failed = reader();
         for (int index = 0; index < 34; index++) {
@@ -220,19 +218,17 @@ public class AppTest {
         }
         for (Activity reader : new Activity[] {completed, failed}) {
             assertTrue(reader.isFinishing());
-            assertEquals(JavaTh4.class.getName(),
-                    shadowOf(reader).getNextStartedActivity().getComponent().getClassName());
+            assertTrue(follow(reader) instanceof JavaTh4);
         }
     }
 
     @Test
-    public void endScreenGoesHomeOrBackToStart() {
+    public void endScreenGoesHomeOrBackToStart() throws Exception {
         Activity end = Robolectric.buildActivity(JavaTh4.class).setup().get();
         assertGoesHome(end, R.id.back);
         assertFalse(end.isFinishing());
         end.findViewById(R.id.back_to_home).performClick();
-        assertEquals(AdsClaaass.class.getName(),
-                shadowOf(end).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(follow(end) instanceof AdsClaaass);
     }
 
     @Test

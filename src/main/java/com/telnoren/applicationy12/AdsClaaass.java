@@ -78,8 +78,9 @@ public class AdsClaaass extends AppCompatActivity {
             // btn is read when directnext's delayed runnable runs, so it must be set before
             // directnext is called.
             btn = "button1";
-            checkNetworkConnectionStatus();
-            directnext();
+            if (checkNetworkConnectionStatus()) {
+                directnext();
+            }
 
         });
     }
@@ -133,14 +134,16 @@ public class AdsClaaass extends AppCompatActivity {
         }
     }
     /**
-     * A null active network and a network that is not connected both open JavaTh6. Callers keep
-     * running after this returns.
+     * A null active network and a network that is not connected both open JavaTh6 and return
+     * false, so button1 goes no further; onCreate keeps running either way.
      */
-    public void checkNetworkConnectionStatus(){
+    public boolean checkNetworkConnectionStatus(){
         ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
         if(networkInfo == null || !networkInfo.isConnected()){
             startActivity(new Intent(getApplicationContext(), JavaTh6.class));
+            return false;
         }
+        return true;
     }
 }

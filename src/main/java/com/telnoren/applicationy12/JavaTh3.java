@@ -259,7 +259,7 @@ public class JavaTh3 extends AppCompatActivity {
 
         checkNetworkConnectionStatus();
 
-        skip.setBackgroundColor(0xB8ABAB);
+        skip.setBackgroundColor(0xFFB8ABAB);
 
         skip.setEnabled(false);
         skip.setText("LOADING");
@@ -361,6 +361,7 @@ public class JavaTh3 extends AppCompatActivity {
                 if(current_page==data.size()){
                     Intent intent = new Intent(getApplicationContext(), JavaTh4.class);
                     startActivity(intent);
+                    dialog.cancel();
                     finish();
                 }else{
                     loadPage();

@@ -21,7 +21,7 @@ import com.unity3d.ads.UnityAds;
 
 /**
  * Start screen: initialises Unity Ads, covers the layout with a loading overlay for 3000 ms, and
- * sends button1 to JavaTh3 through a shorter 1300 ms overlay.
+ * sends button1 to ReaderActivity through a shorter 1300 ms overlay.
  */
 public class AdsClaaass extends AppCompatActivity {
     private Dialog dialog;
@@ -56,8 +56,8 @@ public class AdsClaaass extends AppCompatActivity {
         // final state is immersive sticky with the navigation bar hidden.
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
 
-        // When offline this only starts JavaTh6; the rest of onCreate still runs and this activity
-        // stays in the stack.
+        // When offline this only starts NoConnectionActivity; the rest of onCreate still runs and
+        // this activity stays in the stack.
         checkNetworkConnectionStatus();
 
         showLoadingDialogue();
@@ -118,7 +118,7 @@ public class AdsClaaass extends AppCompatActivity {
             dialog.cancel();
 
             if (btn.equals("button1")) {
-                startActivity(new Intent(getApplicationContext(), JavaTh3.class));
+                startActivity(new Intent(getApplicationContext(), ReaderActivity.class));
             }
 
         }, 1300);
@@ -134,14 +134,14 @@ public class AdsClaaass extends AppCompatActivity {
         }
     }
     /**
-     * A null active network and a network that is not connected both open JavaTh6 and return
-     * false, so button1 goes no further; onCreate keeps running either way.
+     * A null active network and a network that is not connected both open NoConnectionActivity
+     * and return false, so button1 goes no further; onCreate keeps running either way.
      */
     public boolean checkNetworkConnectionStatus(){
         ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
         if(networkInfo == null || !networkInfo.isConnected()){
-            startActivity(new Intent(getApplicationContext(), JavaTh6.class));
+            startActivity(new Intent(getApplicationContext(), NoConnectionActivity.class));
             return false;
         }
         return true;

@@ -68,7 +68,7 @@ public class AppTest {
     }
 
     private Activity reader() {
-        return Robolectric.buildActivity(JavaTh3.class).setup().get();
+        return Robolectric.buildActivity(ReaderActivity.class).setup().get();
     }
 
     private static String page(Activity reader) {
@@ -106,7 +106,7 @@ public class AppTest {
         assertNull(shadowOf(start).getNextStartedActivity());
         idle(1);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        assertTrue(follow(start) instanceof JavaTh3);
+        assertTrue(follow(start) instanceof ReaderActivity);
     }
 
     @Test
@@ -142,9 +142,9 @@ public class AppTest {
     @Test
     public void offlineStartAndReaderOpenNoNetworkScreen() throws Exception {
         network(null);
-        assertTrue(follow(launch()) instanceof JavaTh6);
+        assertTrue(follow(launch()) instanceof NoConnectionActivity);
         Activity reader = reader();
-        assertTrue(follow(reader) instanceof JavaTh6);
+        assertTrue(follow(reader) instanceof NoConnectionActivity);
     }
 
     @Test
@@ -161,7 +161,7 @@ public class AppTest {
         Activity stillOffline = follow(noNetwork);
         assertTrue(stillOffline instanceof AdsClaaass);
         noNetwork = follow(stillOffline);
-        assertTrue(noNetwork instanceof JavaTh6);
+        assertTrue(noNetwork instanceof NoConnectionActivity);
 
         network(connected);
         noNetwork.findViewById(R.id.restartapp).performClick();
@@ -173,7 +173,7 @@ public class AppTest {
 
     @Test
     public void readerWaitsForAnAdThenAdvancesAfterTheOverlay() {
-        JavaTh3 reader = Robolectric.buildActivity(JavaTh3.class).create().get();
+        ReaderActivity reader = Robolectric.buildActivity(ReaderActivity.class).create().get();
         Button next = reader.findViewById(R.id.skip);
         View picture = reader.findViewById(R.id.image);
         assertEquals(View.GONE, picture.getVisibility());
@@ -218,13 +218,13 @@ public class AppTest {
         }
         for (Activity reader : new Activity[] {completed, failed}) {
             assertTrue(reader.isFinishing());
-            assertTrue(follow(reader) instanceof JavaTh4);
+            assertTrue(follow(reader) instanceof EndActivity);
         }
     }
 
     @Test
     public void endScreenGoesHomeOrBackToStart() throws Exception {
-        Activity end = Robolectric.buildActivity(JavaTh4.class).setup().get();
+        Activity end = Robolectric.buildActivity(EndActivity.class).setup().get();
         assertGoesHome(end, R.id.back);
         assertFalse(end.isFinishing());
         end.findViewById(R.id.back_to_home).performClick();

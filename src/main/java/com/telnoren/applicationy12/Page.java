@@ -4,7 +4,7 @@ package com.telnoren.applicationy12;
  * Page entry with body text, a drawable id (0 for none) and bottom text, all fixed at
  * construction.
  */
-public class JavaTh5 {
+public class Page {
     public boolean setSystemUiVisiblity;
 
     private final String text,bottom_text;
@@ -13,7 +13,7 @@ public class JavaTh5 {
     /**
      * Argument order is text, image, bottom_text, which differs from the field declaration order.
      */
-    public JavaTh5(String text, int image, String bottom_text) {
+    public Page(String text, int image, String bottom_text) {
         this.text=text;
         this.image=image;
         this.bottom_text=bottom_text;

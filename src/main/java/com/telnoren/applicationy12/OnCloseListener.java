@@ -3,7 +3,7 @@ package com.telnoren.applicationy12;
 /**
  * Single-method callback interface; implementers supply onClose.
  */
-public interface OnzeZE {
+public interface OnCloseListener {
 
     void onClose();
 }

@@ -7,7 +7,7 @@ import android.content.Intent;
 /**
  * onReceive is empty, so every broadcast delivered to this receiver is ignored.
  */
-public class ConneectThreek extends BroadcastReceiver {
+public class ConnectionReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
     }

@@ -9,10 +9,10 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 /**
- * Screen that the network checks in AdsClaaass and JavaTh3 open when no connected network is
- * found.
+ * Screen that the network checks in AdsClaaass and ReaderActivity open when no connected network
+ * is found.
  */
-public class JavaTh6 extends AppCompatActivity {
+public class NoConnectionActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -30,11 +30,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Paged reader. It shows one JavaTh5 entry at a time, and keeps NEXT disabled until an
+ * Paged reader. It shows one Page entry at a time, and keeps NEXT disabled until an
  * interstitial load succeeds. From page index 4 on, each advance goes through a shown
  * interstitial.
  */
-public class JavaTh3 extends AppCompatActivity {
+public class ReaderActivity extends AppCompatActivity {
 
     private TextView text, bottom_text;
     private ImageView image;
@@ -43,7 +43,7 @@ public class JavaTh3 extends AppCompatActivity {
      * bound check, so every caller must keep it in range.
      */
     private int current_page = 0;
-    private List<JavaTh5> data;
+    private List<Page> data;
     Button skip;
     private Dialog dialog;
 
@@ -68,7 +68,7 @@ public class JavaTh3 extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.begurk3);
 
-        Window window = JavaTh3.this.getWindow();
+        Window window = ReaderActivity.this.getWindow();
         window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
@@ -129,7 +129,7 @@ public class JavaTh3 extends AppCompatActivity {
      * cancelled through the field.
      */
     public void showLoadingDialogue() {
-        dialog = new Dialog(JavaTh3.this,android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+        dialog = new Dialog(ReaderActivity.this,android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         dialog.setContentView(R.layout.begurk5);
         dialog.setCancelable(false);
         dialog.show();
@@ -155,7 +155,7 @@ public class JavaTh3 extends AppCompatActivity {
                     if (current_page > 3) {
                         // Unity ads
 
-                        showInterstial(JavaTh3.this);
+                        showInterstial(ReaderActivity.this);
 
                     } else {
                         current_page++;
@@ -188,65 +188,65 @@ public class JavaTh3 extends AppCompatActivity {
         current_page=0;
         // An image argument of 0 marks an entry without a picture, and loadPage hides the
         // ImageView for it. The empty third argument leaves the bottom text blank.
-        data.add(new JavaTh5("Titled Fly in a Web, revealed some shocking details about the lore of the many monsters that inhabit Co. The full implications of them might not be revealed until later entries in the series, but they still have plenty to unpack on their own.",
+        data.add(new Page("Titled Fly in a Web, revealed some shocking details about the lore of the many monsters that inhabit Co. The full implications of them might not be revealed until later entries in the series, but they still have plenty to unpack on their own.",
                 0, ""));
-        data.add(new JavaTh5("One of the biggest spoilers for Ch. 2 - and the entire series - is that really is the villain that she's been theorized to be. She acted sweet and kind at the beginning but betrayed the pla at the very end.",
+        data.add(new Page("One of the biggest spoilers for Ch. 2 - and the entire series - is that really is the villain that she's been theorized to be. She acted sweet and kind at the beginning but betrayed the pla at the very end.",
                 R.drawable.beg1, ""));
-        data.add(new JavaTh5("While they're riding the train out of the factory, she switches the tracks to send them to an area called \\\"Playcare,\\\" which causes them to crash.  Her only given reason is that the player is \\\"too perfect to lose,\\\" a cryptic message that does little to reveal her motivations.",
+        data.add(new Page("While they're riding the train out of the factory, she switches the tracks to send them to an area called \\\"Playcare,\\\" which causes them to crash.  Her only given reason is that the player is \\\"too perfect to lose,\\\" a cryptic message that does little to reveal her motivations.",
                 R.drawable.beg1, ""));
-        data.add(new JavaTh5("Not wholly evil, however. She mentions the \\\"terrible things\\\" that have occurred at Co., and that \\\"whatever I need you to do, you're capable.\\",
+        data.add(new Page("Not wholly evil, however. She mentions the \\\"terrible things\\\" that have occurred at Co., and that \\\"whatever I need you to do, you're capable.\\",
                 R.drawable.beg1, ""));
-        data.add(new JavaTh5("Her tone comes off as menacing, but her language implies that she has good intentions. It's possible that she's working against the real main antagonist and trying to prevent more atrocities from being committed, such as the experiments that created her and the other monster toys.",
+        data.add(new Page("Her tone comes off as menacing, but her language implies that she has good intentions. It's possible that she's working against the real main antagonist and trying to prevent more atrocities from being committed, such as the experiments that created her and the other monster toys.",
                 R.drawable.beg1, ""));
-        data.add(new JavaTh5("Another major Chapter 2 spoiler comes at Lon' demise. After Lon in Ch. 2 gets caught in an industrial shredder and subsequently perishes, an eerie hand appears out of the shadows to take away her remains.",
+        data.add(new Page("Another major Chapter 2 spoiler comes at Lon' demise. After Lon in Ch. 2 gets caught in an industrial shredder and subsequently perishes, an eerie hand appears out of the shadows to take away her remains.",
                 R.drawable.beg1, ""));
-        data.add(new JavaTh5("You can forget the stress of your education or job for a few hours every day by immersing yourself in your favourite.",
+        data.add(new Page("You can forget the stress of your education or job for a few hours every day by immersing yourself in your favourite.",
                 R.drawable.beg1, ""));
-        data.add(new JavaTh5("It has long, spindly fingers and exposed arm bones, looking somewhat like an unfinished version's own arm. These similarities mean that it could belong to Daddy Legs, a long-theorized male counterpart who was confirmed to be canon by a poster in the factory.",
+        data.add(new Page("It has long, spindly fingers and exposed arm bones, looking somewhat like an unfinished version's own arm. These similarities mean that it could belong to Daddy Legs, a long-theorized male counterpart who was confirmed to be canon by a poster in the factory.",
                 R.drawable.beg1, ""));
-        data.add(new JavaTh5("Although the hand only shows itself to the player once, more details on it can be found in one of Ch.2 's VHS tapes. From the black tape found after killing Lon, players learn that this is none other than Experiment 1006, which was featured on another tape in the first chapter.",
+        data.add(new Page("Although the hand only shows itself to the player once, more details on it can be found in one of Ch.2 's VHS tapes. From the black tape found after killing Lon, players learn that this is none other than Experiment 1006, which was featured on another tape in the first chapter.",
                 R.drawable.beg1, ""));
-        data.add(new JavaTh5("Ch. 2 also offers some details on how these experiments were conducted. Another note talks about an experiment performed on a rat, that involved feeding it some form of edible solution and preserving its body in mixture of flowers and a preservative gel.",
+        data.add(new Page("Ch. 2 also offers some details on how these experiments were conducted. Another note talks about an experiment performed on a rat, that involved feeding it some form of edible solution and preserving its body in mixture of flowers and a preservative gel.",
                 R.drawable.beg1, ""));
-        data.add(new JavaTh5("Lon and Huggy are experiments with numbers in the 1100-1200s, and the rat is in the 800s, so this appears to be a very early experiment from before they were used to make the monster toys.",
+        data.add(new Page("Lon and Huggy are experiments with numbers in the 1100-1200s, and the rat is in the 800s, so this appears to be a very early experiment from before they were used to make the monster toys.",
                 R.drawable.beg1, ""));
-        data.add(new JavaTh5("Since , Hugg, and 1006 are the end result of their experiments, it appears that they were correct. Hopefully, more details of this will come in future entries, but for now, these are the biggest spoilers from Chapter 2.",
+        data.add(new Page("Since , Hugg, and 1006 are the end result of their experiments, it appears that they were correct. Hopefully, more details of this will come in future entries, but for now, these are the biggest spoilers from Chapter 2.",
                 0, ""));
-        data.add(new JavaTh5("Her tone comes off as menacing, but her language implies that she has good intentions. It's possible that she's working against the real main antagonist and trying to prevent more atrocities from being committed, such as the experiments that created her and the other monster toys.",
+        data.add(new Page("Her tone comes off as menacing, but her language implies that she has good intentions. It's possible that she's working against the real main antagonist and trying to prevent more atrocities from being committed, such as the experiments that created her and the other monster toys.",
                 0, ""));
-        data.add(new JavaTh5("Video also provide players with a healthy escapism.", 0, ""));
-        data.add(new JavaTh5("Spoilers are rarely a welcome sight, but in certain situations, they can help clarify things that would otherwise be shrouded in confusion.",
+        data.add(new Page("Video also provide players with a healthy escapism.", 0, ""));
+        data.add(new Page("Spoilers are rarely a welcome sight, but in certain situations, they can help clarify things that would otherwise be shrouded in confusion.",
                 0, ""));
-        data.add(new JavaTh5("Ch. 2 also offers some details on how these experiments were conducted. Another note talks about an experiment performed on a rat, that involved feeding it some form of edible solution and preserving its body in mixture of flowers.",
+        data.add(new Page("Ch. 2 also offers some details on how these experiments were conducted. Another note talks about an experiment performed on a rat, that involved feeding it some form of edible solution and preserving its body in mixture of flowers.",
                 0, ""));
-        data.add(new JavaTh5("GG stands for good  and is meant to be a sign of good sportsmanship in online.", 0, ""));
-        data.add(new JavaTh5("By saying GG at the end of a match, you're signaling both that you enjoyed the and that your opponent put up a good fight.",
+        data.add(new Page("GG stands for good  and is meant to be a sign of good sportsmanship in online.", 0, ""));
+        data.add(new Page("By saying GG at the end of a match, you're signaling both that you enjoyed the and that your opponent put up a good fight.",
                 0, ""));
-        data.add(new JavaTh5("Nearly everyone has played a  at some point in their lives.", 0, ""));
-        data.add(new JavaTh5("Consider it the online equivalent of shaking your opponent's hand after a real-life .", 0,
+        data.add(new Page("Nearly everyone has played a  at some point in their lives.", 0, ""));
+        data.add(new Page("Consider it the online equivalent of shaking your opponent's hand after a real-life .", 0,
                 ""));
-        data.add(new JavaTh5("Those that played video were found to be happier.", 0, ""));
-        data.add(new JavaTh5("But also, these participants showed significant increases in self-esteem over the group that did not play video.",
+        data.add(new Page("Those that played video were found to be happier.", 0, ""));
+        data.add(new Page("But also, these participants showed significant increases in self-esteem over the group that did not play video.",
                 0, ""));
-        data.add(new JavaTh5("Video also provide players with a healthy dose of escapism.", 0, ""));
-        data.add(new JavaTh5("Dopamine is a neurotransmitter in the brain that becomes active when individuals participate in something fun and pleasurable, like video.",
+        data.add(new Page("Video also provide players with a healthy dose of escapism.", 0, ""));
+        data.add(new Page("Dopamine is a neurotransmitter in the brain that becomes active when individuals participate in something fun and pleasurable, like video.",
                 0, ""));
-        data.add(new JavaTh5("Video also provide players with a healthy dose of escapism.", 0, ""));
-        data.add(new JavaTh5("Nearly everyone has played with code: Wzes JIHJJJJJJ GHEEETREEEEY 555.", 0, ""));
-        data.add(new JavaTh5("Ch. 2 also offers some details on how these experiments were conducted. Another note talks about an experiment performed on a rat, that involved feeding it some form of edible solution and preserving its body in mixture of flowers and a preservative gel.",
+        data.add(new Page("Video also provide players with a healthy dose of escapism.", 0, ""));
+        data.add(new Page("Nearly everyone has played with code: Wzes JIHJJJJJJ GHEEETREEEEY 555.", 0, ""));
+        data.add(new Page("Ch. 2 also offers some details on how these experiments were conducted. Another note talks about an experiment performed on a rat, that involved feeding it some form of edible solution and preserving its body in mixture of flowers and a preservative gel.",
                 R.drawable.beg1, ""));
-        data.add(new JavaTh5("Lon and Huggy are experiments with numbers in the 1100-1200s, and the rat is in the 800s, so this appears to be a very early experiment from before they were used to make the monster toys.",
+        data.add(new Page("Lon and Huggy are experiments with numbers in the 1100-1200s, and the rat is in the 800s, so this appears to be a very early experiment from before they were used to make the monster toys.",
                 R.drawable.beg1, ""));
-        data.add(new JavaTh5("Since , Hugg, and 1006 are the end result of their experiments, it appears that they were correct. Hopefully, more details of this will come in future entries, but for now, these are the biggest spoilers from Chapter 2.",
+        data.add(new Page("Since , Hugg, and 1006 are the end result of their experiments, it appears that they were correct. Hopefully, more details of this will come in future entries, but for now, these are the biggest spoilers from Chapter 2.",
                 0, ""));
-        data.add(new JavaTh5("Her tone comes off as menacing, but her language implies that she has good intentions. It's possible that she's working against the real main antagonist and trying to prevent more atrocities from being committed, such as the experiments that created her and the other monster toys.",
+        data.add(new Page("Her tone comes off as menacing, but her language implies that she has good intentions. It's possible that she's working against the real main antagonist and trying to prevent more atrocities from being committed, such as the experiments that created her and the other monster toys.",
                 0, ""));
-        data.add(new JavaTh5("Video also provide players with a healthy escapism.", 0, ""));
-        data.add(new JavaTh5("Ch. 2 also offers some details on how these experiments were conducted. Another note talks about an experiment performed on a rat, that involved feeding it some form of edible solution and preserving its body in mixture of flowers and a preservative gel.",
+        data.add(new Page("Video also provide players with a healthy escapism.", 0, ""));
+        data.add(new Page("Ch. 2 also offers some details on how these experiments were conducted. Another note talks about an experiment performed on a rat, that involved feeding it some form of edible solution and preserving its body in mixture of flowers and a preservative gel.",
                 R.drawable.beg1, ""));
-        data.add(new JavaTh5("Lon and Huggy are experiments with numbers in the 1100-1200s, and the rat is in the 800s, so this appears to be a very early experiment from before they were used to make the monster toys.",
+        data.add(new Page("Lon and Huggy are experiments with numbers in the 1100-1200s, and the rat is in the 800s, so this appears to be a very early experiment from before they were used to make the monster toys.",
                 R.drawable.beg1, ""));
-        data.add(new JavaTh5("Since , Hugg, and 1006 are the end result of their experiments, it appears that they were correct. Hopefully, more details of this will come in future entries, but for now, these are the biggest spoilers from Chapter 2.",
+        data.add(new Page("Since , Hugg, and 1006 are the end result of their experiments, it appears that they were correct. Hopefully, more details of this will come in future entries, but for now, these are the biggest spoilers from Chapter 2.",
                 0, ""));
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
     }
@@ -286,7 +286,7 @@ public class JavaTh3 extends AppCompatActivity {
         ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
         if(networkInfo == null || !networkInfo.isConnected()){
-            startActivity(new Intent(getApplicationContext(), JavaTh6.class));
+            startActivity(new Intent(getApplicationContext(), NoConnectionActivity.class));
         }
     }
 
@@ -334,7 +334,7 @@ public class JavaTh3 extends AppCompatActivity {
 
                 Log.d(TAG, "onUnityAdsShowFailure: inter "+message);
                 Log.d(TAG, "onUnityAdsShowFailure: ");
-                Toast.makeText(JavaTh3.this, "failed", Toast.LENGTH_SHORT).show();
+                Toast.makeText(ReaderActivity.this, "failed", Toast.LENGTH_SHORT).show();
                 // A failed show advances the reader as a completed one does.
                 onUnityAdsShowComplete(placementId, null);
 
@@ -357,9 +357,9 @@ public class JavaTh3 extends AppCompatActivity {
 
                 current_page++;
                 // With 34 entries, reaching index 34 means the last page has been passed, so
-                // JavaTh4 opens and this activity finishes instead of reading past the list.
+                // EndActivity opens and this activity finishes instead of reading past the list.
                 if(current_page==data.size()){
-                    Intent intent = new Intent(getApplicationContext(), JavaTh4.class);
+                    Intent intent = new Intent(getApplicationContext(), EndActivity.class);
                     startActivity(intent);
                     dialog.cancel();
                     finish();

@@ -7,9 +7,9 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 
 /**
- * End screen, opened from JavaTh3 once current_page reaches data.size().
+ * End screen, opened from ReaderActivity once current_page reaches data.size().
  */
-public class JavaTh4 extends AppCompatActivity {
+public class EndActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -61,7 +61,7 @@ public class AdsClaaass extends AppCompatActivity {
         checkNetworkConnectionStatus();
 
         showLoadingDialogue();
-        loadAd();
+        closeLoadingDialogueLater();
 
         findViewById(R.id.logout1).setOnClickListener(view -> {
             Intent intent = new Intent(Intent.ACTION_MAIN);
@@ -85,10 +85,9 @@ public class AdsClaaass extends AppCompatActivity {
         });
     }
     /**
-     * No ad is requested here; it only closes the current overlay after 3000 ms, and does nothing
-     * if no overlay was created.
+     * Closes the current overlay after 3000 ms, and does nothing if no overlay was created.
      */
-    private void loadAd(){
+    private void closeLoadingDialogueLater(){
         final Handler handler = new Handler();
 
         handler.postDelayed(() -> {

@@ -48,7 +48,7 @@ public class ReaderActivity extends AppCompatActivity {
     private Dialog dialog;
 
     /**
-     * Shared by every directnextbro call so pending decisions can be cleared before a new one is
+     * Shared by every directnext call so pending decisions can be cleared before a new one is
      * posted.
      */
     private  final Handler handler = new Handler();
@@ -83,13 +83,13 @@ public class ReaderActivity extends AppCompatActivity {
         loadData();
 
         findViewById(R.id.back).setOnClickListener(view -> finish());
-        skip.setOnClickListener(view -> directnextbro());
+        skip.setOnClickListener(view -> directnext());
 
         loadPage();
         findViewById(R.id.rate).setOnClickListener(view -> ratetheapp());
 
         // Each tap schedules its own load 5000 ms later on a separate Handler. Taps are not
-        // merged, and directnextbro does not clear these runnables.
+        // merged, and directnext does not clear these runnables.
         skipbutton.setOnClickListener(view -> {
             Handler handler = new Handler();
             handler.postDelayed((Runnable) () -> {
@@ -140,7 +140,7 @@ public class ReaderActivity extends AppCompatActivity {
      * Order: network check, overlay, then the decision after 1400 ms. The overlay is closed by
      * whichever branch runs, or by the ad show callbacks.
      */
-    private void directnextbro() {
+    private void directnext() {
         checkNetworkConnectionStatus();
         showLoadingDialogue();
 
@@ -155,7 +155,7 @@ public class ReaderActivity extends AppCompatActivity {
                     if (current_page > 3) {
                         // Unity ads
 
-                        showInterstial(ReaderActivity.this);
+                        showInterstitial(ReaderActivity.this);
 
                     } else {
                         current_page++;
@@ -326,7 +326,7 @@ public class ReaderActivity extends AppCompatActivity {
      * Both the failure and completion callbacks advance current_page and close the overlay. The
      * start and click callbacks do nothing.
      */
-    public void showInterstial(Activity activity) {
+    public void showInterstitial(Activity activity) {
 
         UnityAds.show(activity, InterstitialId, new UnityAdsShowOptions(), new IUnityAdsShowListener() {
             @Override

@@ -11,7 +11,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
 import android.view.View;
-import android.view.Window;
 import android.view.WindowManager;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -47,9 +46,7 @@ public class AdsClaaass extends AppCompatActivity {
             }
         });
 
-        Window window = AdsClaaass.this.getWindow();
-
-        window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
         // This call replaces the flags set on the line above rather than adding to them, so the
@@ -88,9 +85,7 @@ public class AdsClaaass extends AppCompatActivity {
      * Closes the current overlay after 3000 ms, and does nothing if no overlay was created.
      */
     private void closeLoadingDialogueLater(){
-        final Handler handler = new Handler();
-
-        handler.postDelayed(() -> {
+        new Handler().postDelayed(() -> {
             if (dialog != null) {
                 dialog.cancel();
             }
@@ -110,9 +105,7 @@ public class AdsClaaass extends AppCompatActivity {
     private void directnext() {
         showLoadingDialogue();
 
-        Handler handler = new Handler();
-
-        handler.postDelayed(() -> {
+        new Handler().postDelayed(() -> {
 
             dialog.cancel();
 

@@ -19,7 +19,7 @@ public class NoConnectionActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.begurk6);
 
-        Button restart = (Button) findViewById(R.id.restartapp);
+        Button restart = findViewById(R.id.restartapp);
 
         restart.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -7,12 +7,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
 import android.view.View;
-import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -68,17 +68,16 @@ public class ReaderActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.begurk3);
 
-        Window window = ReaderActivity.this.getWindow();
-        window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
 
-        bottom_text = (TextView) findViewById(R.id.bottom_text);
-        text = (TextView) findViewById(R.id.text);
-        image = (ImageView) findViewById(R.id.image);
-        ImageView skipbutton = (ImageView) findViewById(R.id.skipbtn);
+        bottom_text = findViewById(R.id.bottom_text);
+        text = findViewById(R.id.text);
+        image = findViewById(R.id.image);
+        ImageView skipbutton = findViewById(R.id.skipbtn);
         data = new ArrayList<>();
-        skip = (Button) findViewById(R.id.skip);
+        skip = findViewById(R.id.skip);
         // Must run before loadPage, which reads data.get(current_page).
         loadData();
 
@@ -91,8 +90,7 @@ public class ReaderActivity extends AppCompatActivity {
         // Each tap schedules its own load 5000 ms later on a separate Handler. Taps are not
         // merged, and directnext does not clear these runnables.
         skipbutton.setOnClickListener(view -> {
-            Handler handler = new Handler();
-            handler.postDelayed((Runnable) () -> {
+            new Handler().postDelayed(() -> {
                 loadAd();
             }, 5000);
         });
@@ -304,8 +302,7 @@ public class ReaderActivity extends AppCompatActivity {
                 Log.d(TAG, "onUnityAdsAdLoaded: inter"+placementId);
                 isAdLoaded=true;
 
-                // -1 is 0xFFFFFFFF, opaque white.
-                skip.setBackgroundColor(-1);
+                skip.setBackgroundColor(Color.WHITE);
 
                 skip.setEnabled(true);
                 skip.setText("NEXT");
